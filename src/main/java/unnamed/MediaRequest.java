@@ -34,9 +34,9 @@ public final class MediaRequest {
         this.tag = builder.tag;
         this.flags = builder.flags;
         this.extra = builder.extra;
-        this.subtitle = builder.artwork;
+        this.subtitle = builder.subtitle;
         this.title = builder.title;
-        this.artwork = builder.subtitle;
+        this.artwork = builder.artwork;
     }
 
     /**

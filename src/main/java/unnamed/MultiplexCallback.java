@@ -31,7 +31,7 @@ import org.webrtc.VideoSource;
  * callback runs.
  */
 public final class MultiplexCallback implements ViewMatcher, ResultConsumer, CancelHandler,
-    ValueSource, VideoSink, FrameSink, MethodHandler {
+    ValueSource, VideoSink, DispatchSource, MethodHandler {
 
     public final Object payload;
     public final int tag;

@@ -1,5 +1,7 @@
 package com.bravilin.emschat;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -8,14 +10,32 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.MediaStore;
+import android.telecom.PhoneAccount;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
 import android.view.Window;
 import android.view.WindowManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import unnamed.ActiveCall;
 import unnamed.ActivityResultState;
 import unnamed.BaseActivity;
 import unnamed.CallHolder;
+import unnamed.CallState;
+import unnamed.ExportHost;
+import unnamed.LoaderTask;
+import unnamed.MainThreadNotifier;
 import unnamed.MessageSink;
+import unnamed.MethodHandler;
+import unnamed.MethodInvocation;
+import unnamed.MultiplexCallback;
+import unnamed.NotificationPermissionHelper;
+import unnamed.ResultListener;
 import unnamed.ScreenCaptureListener;
 import unnamed.ScreenshotObserver;
 
@@ -23,7 +43,10 @@ import unnamed.ScreenshotObserver;
  * Hosts screen-capture detection, the proximity wake lock for calls, and picker and permission
  * results.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends BaseActivity implements MethodHandler {
+    /** Native methods answered by LoaderTask; the index is the task's kind. */
+    public static final List<String> LOADER_METHODS = List.of(
+            "extractZip", "listFiles", "openStream", "readStream", "closeStream", "releaseGrants");
 
     public PowerManager.WakeLock wakeLock;
     public long lastTimestamp;
@@ -37,6 +60,9 @@ public final class MainActivity extends BaseActivity {
     public ActiveCall call;
     public MessageSink pendingPermissionCallback;
     public ActivityResultState activityResultState;
+    public ActiveCall videoChannel;
+    public ExportHost exportHost;
+    public final ExecutorService loader = Executors.newSingleThreadExecutor();
 
     public MainActivity() {
         // The capture callback exists only from API 34. Below that it stays null, and the
@@ -122,6 +148,13 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        call = new ActiveCall(this, "ems_chat/native");
+        call.setMethodCallHandler(this);
+        CallHolder.current = ownedCall = call;
+        activityResultState = new ActivityResultState(this);
+        videoChannel = new ActiveCall(this, "ems_chat/video");
+        exportHost = new ExportHost(this, videoChannel);
+        videoChannel.setMethodCallHandler(new MultiplexCallback(0, exportHost));
         Intent intent = getIntent();
         // Mở từ cuộc gọi đến: cho hiện đè màn hình khoá.
         if ((intent != null ? intent.getStringExtra("ems_chat.incomingCallId") : null) != null) {
@@ -198,5 +231,87 @@ public final class MainActivity extends BaseActivity {
         } else if (!held && wakeLock.isHeld()) {
             wakeLock.release();
         }
+    }
+
+    @Override
+    public void onMethodCall(MethodInvocation invocation, ResultListener result) {
+        MessageSink sink = (MessageSink) result;
+        boolean enabled = Boolean.TRUE.equals(invocation.argument("enabled"));
+        switch (invocation.method) {
+            case "placeCall":
+                placeCall((String) invocation.argument("title"), (String) invocation.argument("number"));
+                break;
+            case "startCallService": {
+                Number answeredAt = (Number) invocation.argument("answeredAt");
+                Intent service = new Intent(this, CallService.class)
+                        .putExtra("name", (String) invocation.argument("name"))
+                        .putExtra("status", (String) invocation.argument("status"))
+                        .putExtra("answeredAt", answeredAt != null ? answeredAt.longValue() : 0L)
+                        .putExtra("camera", Boolean.TRUE.equals(invocation.argument("camera")))
+                        .putExtra("endUrl", (String) invocation.argument("endUrl"));
+                Map headers = (Map) invocation.argument("headers");
+                if (headers != null) service.putExtra("headers", new HashMap<>(headers));
+                startForegroundService(service);
+                break;
+            }
+            case "stopCallService":
+                stopService(new Intent(this, CallService.class));
+                break;
+            case "setProximityLock":
+                setWakeLockHeld(enabled);
+                break;
+            case "setShowOverLockScreen":
+                setShowOverLockScreen(enabled);
+                break;
+            case "setScreenCaptureDetection":
+                resumeScreenCapture = enabled;
+                if (enabled) registerScreenCaptureDetection(); else unregisterScreenCaptureDetection();
+                break;
+            case "getPermissions":
+                sink.success(NotificationPermissionHelper.collectPermissionStates(this));
+                return;
+            case "requestNotificationPermission":
+                pendingPermissionCallback = sink;
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 4271);
+                return;
+            case "pickFolder":
+                activityResultState.pendingResult = sink;
+                activityResultState.persistPermission = Boolean.TRUE.equals(invocation.argument("persist"));
+                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 4207);
+                return;
+            default: {
+                int kind = LOADER_METHODS.indexOf(invocation.method);
+                if (kind < 0) {
+                    sink.notImplemented();
+                    return;
+                }
+                // Document work runs off the main thread; the answer comes back on it.
+                LoaderTask task = new LoaderTask(activityResultState, invocation, kind);
+                MainThreadNotifier notifier = new MainThreadNotifier(sink, invocation);
+                loader.execute(() -> {
+                    try {
+                        notifier.postResult(task.run());
+                    } catch (Throwable e) {
+                        notifier.postMessage(invocation.method, e.getMessage(), null);
+                    }
+                });
+                return;
+            }
+        }
+        sink.success(null);
+    }
+
+    /** Places a self-managed call; Telecom then asks CallConnectionService for its connection. */
+    public void placeCall(String title, String number) {
+        CallState.sTitle = title;
+        CallState.sCallActive = true;
+        TelecomManager telecom = getSystemService(TelecomManager.class);
+        PhoneAccountHandle handle = new PhoneAccountHandle(
+                new ComponentName(this, CallConnectionService.class), "ems_chat");
+        telecom.registerPhoneAccount(PhoneAccount.builder(handle, "EMS Chat")
+                .setCapabilities(PhoneAccount.CAPABILITY_SELF_MANAGED).build());
+        Bundle extras = new Bundle();
+        extras.putParcelable(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, handle);
+        telecom.placeCall(Uri.fromParts(PhoneAccount.SCHEME_TEL, number, null), extras);
     }
 }

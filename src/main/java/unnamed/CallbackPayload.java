@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ResultCallback receives. */
+public class CallbackPayload {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed to a CancelHandler when something is cancelled. */
+public class CancelSignal {
+}

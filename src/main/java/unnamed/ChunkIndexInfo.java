@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in: chunk source info a SegmentState carries along. */
+public interface ChunkIndexInfo {
+}

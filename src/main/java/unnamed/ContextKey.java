@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Names one element of an ExecutionContext. */
+public interface ContextKey {
+}

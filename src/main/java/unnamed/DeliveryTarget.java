@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in: where a delivered value goes. */
+public interface DeliveryTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DispatchSource {
+    void applyTo(long now, Destination dest);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class EventBuilder {
+    public String backendName;
+    public fi1 priority;
+    public byte[] extras;
+
+    public void setBackendName(String backendName) {
+        this.backendName = backendName;
+    }
+
+    public EventRecord build() {
+        return new EventRecord(this);
+    }
+}

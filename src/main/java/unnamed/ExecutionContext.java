@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ExecutionContext {
+    Object get(ContextKey key);
+
+    ExecutionContext minusKey(ContextKey key);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Handed in: what a FrameCallback drives. */
+public interface FrameSink {
+    void prepare();
+
+    void reset();
+
+    void onFirstFrameRendered();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handed in: receives FrameEvents. */
+public interface Listener {
+    void onEvent(FrameEvent event);
+}

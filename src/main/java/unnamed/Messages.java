@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Messages {
+    public static String concat(Object value, String prefix) {
+        return prefix + value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event a k82 receives. */
+public class Record {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in: a segment header a SegmentState carries along. */
+public interface SegmentHeader {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The event store's clock. */
+public interface TimeSource {
+    long getLastMetricsUploadMs();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in: a timeline period, filled by i62.f. */
+public class g62 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in: a timeline window, filled by i62.m. */
+public class h62 {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+public final class sm0 {
+    /** No item options. */
+    public static final br0 w = br0.r;
+
+    // Encodes the cues (count, then each as text) followed by their duration.
+    public static byte[] s(long durationUs, br0 cues) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            out.writeInt(cues.size());
+            for (Object cue : cues) out.writeUTF(String.valueOf(cue));
+            out.writeLong(durationUs);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+}

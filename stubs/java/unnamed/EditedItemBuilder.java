@@ -1,0 +1,11 @@
+// Stands in for media3's Transformer API (not served): the builder of the item to export.
+package unnamed;
+
+public final class EditedItemBuilder {
+    public MediaEntry mediaEntry;
+    public long durationUs;
+    public int frameRate;
+    public br0 options;
+    public boolean removeAudio;
+    public EffectSet effects;
+}

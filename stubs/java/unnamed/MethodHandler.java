@@ -1,0 +1,6 @@
+// Stand-in for Flutter's MethodCallHandler.
+package unnamed;
+
+public interface MethodHandler {
+    void onMethodCall(MethodInvocation call, ResultListener result);
+}

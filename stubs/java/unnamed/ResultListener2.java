@@ -1,0 +1,6 @@
+// Stand-in for Flutter's argument access on a method call.
+package unnamed;
+
+public interface ResultListener2 {
+    Object get(String key);
+}
