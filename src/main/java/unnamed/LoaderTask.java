@@ -279,7 +279,7 @@ public final class LoaderTask implements Job
                     // Grants are matched against keep by their exact URI string.
                     Set<String> keep = Lists.toSet((Iterable) params.get("keep"));
                     ContentResolver resolver = ((MainActivity) host.activity).getContentResolver();
-                    for (android.content.UriPermission permission: resolver.getPersistedUriPermissions())
+                    for (android.content.UriPermission permission: new ArrayList<>(resolver.getPersistedUriPermissions()))
                     {
                         if (!keep.contains(permission.getUri().toString()))
                         {

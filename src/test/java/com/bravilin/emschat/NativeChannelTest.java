@@ -338,12 +338,13 @@ public class NativeChannelTest {
     }
 
     @Test public void releaseGrantsKeepsOnlyListed() throws Exception {
-        Uri kept = Uri.parse(tree), dropped = DocumentsContract.buildTreeDocumentUri("test.documents", "/x");
-        activity.getContentResolver().takePersistableUriPermission(kept, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.getContentResolver().takePersistableUriPermission(dropped, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        answer("releaseGrants", "keep", List.of(tree));
-        assertEquals(1, activity.getContentResolver().getPersistedUriPermissions().size());
-        assertEquals(kept, activity.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+        ContentResolver resolver = activity.getContentResolver();
+        Uri kept = Uri.parse(tree + "c");
+        for (String name : new String[]{"a", "b", "c"})
+            resolver.takePersistableUriPermission(Uri.parse(tree + name), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals(kotlin.Unit.INSTANCE, answer("releaseGrants", "keep", List.of(kept.toString())).value);
+        assertEquals(kept, resolver.getPersistedUriPermissions().get(0).getUri());
+        assertEquals(1, resolver.getPersistedUriPermissions().size());
     }
 
     @Test public void notifierAnswersFirstPostOnlyOnMainThread() {
