@@ -265,7 +265,7 @@ public final class LoaderTask implements Job
                 {
                     // The handle is removed before closing, so it is gone even if close throws.
                     // Unit means closed and null means unknown id.
-                    InputStream input = (InputStream) ((ConcurrentHashMap) host.streams).remove(params.get("id"));
+                    InputStream input = (InputStream) ((ConcurrentHashMap) host.streams).remove(((Number) params.get("id")).intValue());
                     if (input != null)
                     {
                         input.close();

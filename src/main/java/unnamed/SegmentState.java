@@ -82,7 +82,7 @@ public final class SegmentState {
     }
 
     public final long getFirstSegmentNum() {
-        return this.index.getSegmentCount(this.startNumber);
+        return this.index.getFirstSegmentNum() + this.periodOffsetUs;
     }
 
     public final long getSegmentEndTimeUs(long segmentNum) {

@@ -98,7 +98,7 @@ public class MediaPiecesTest {
         assertNull(after(null, next).index);
         assertThrows(SegmentLookupException.class, () -> after(old, index(0, 5, 151, true)));
         SegmentState s = new SegmentState(0, null, null, null, 15, index(0, 3, 50, false));
-        assertEquals(List.of(17L, 60L, 70L, true, true, false), List.of(s.getLastSegmentNum(0), s.getSegmentStartTimeUs(16),
+        assertEquals(List.of(15L, 17L, 60L, 70L, true, true, false), List.of(s.getFirstSegmentNum(), s.getLastSegmentNum(0), s.getSegmentStartTimeUs(16),
                 s.getSegmentEndTimeUs(16), s.isSegmentAvailable(16, 70), s.isSegmentAvailable(16, -9223372036854775807L),
                 s.isSegmentAvailable(16, 69)));
     }

@@ -331,7 +331,7 @@ public class NativeChannelTest {
         assertArrayEquals("hel".getBytes(), (byte[]) answer("readStream", "id", id, "size", 3).value);
         assertArrayEquals("lo".getBytes(), (byte[]) answer("readStream", "id", id, "size", 3).value);
         assertEquals(0, ((byte[]) answer("readStream", "id", id, "size", 3).value).length);
-        assertNotNull(answer("closeStream", "id", id).value);
+        assertNotNull(answer("closeStream", "id", (long) id).value);
         assertNull(answer("readStream", "id", id, "size", 3).value);
         assertNull(answer("closeStream", "id", id).value);
         assertEquals("readStream", answer("readStream", "id", 9).code);
