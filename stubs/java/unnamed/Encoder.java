@@ -3,6 +3,6 @@ package unnamed;
 
 public final class Encoder {
     public void onCancelled(int percent) {
-        s71.l("Export cancelled at " + percent + "%");
+        TransformerLog.warn("Export cancelled at " + percent + "%");
     }
 }

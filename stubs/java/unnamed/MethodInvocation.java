@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class MethodInvocation implements ResultListener2 {
+public final class MethodInvocation implements MethodArguments {
     public final String method;
     public final Object arguments;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 public abstract class AbstractDispatcher extends ContextElementBase implements DispatchInterceptor {
-    public static final AbstractContextKey DEFAULT_CONTEXT = new AbstractContextKey(CueSupportChecker.KEY, new ContinuationKeyCast(3));
+    public static final AbstractContextKey DEFAULT_CONTEXT = new AbstractContextKey(DispatchInterceptor.KEY, new ContinuationKeyCast(3));
 
     public AbstractDispatcher() {
-        super(CueSupportChecker.KEY);
+        super(DispatchInterceptor.KEY);
     }
 
     public abstract void dispatch(ExecutionContext executionContext, Runnable runnable);
@@ -14,7 +14,7 @@ public abstract class AbstractDispatcher extends ContextElementBase implements D
         DispatchInterceptor dispatchInterceptor;
         key.getClass();
         if (!(key instanceof AbstractContextKey)) {
-            return CueSupportChecker.KEY == key ? this : null;
+            return DispatchInterceptor.KEY == key ? this : null;
         }
         AbstractContextKey abstractContextKey = (AbstractContextKey) key;
         ContextKey key2 = this.key;
@@ -40,7 +40,7 @@ public abstract class AbstractDispatcher extends ContextElementBase implements D
             if ((key2 == abstractContextKey || abstractContextKey.topmostKey == key2) && ((DispatchInterceptor) abstractContextKey.safeCast.invoke(this)) != null) {
                 return EmptyExecutionContext.INSTANCE;
             }
-        } else if (CueSupportChecker.KEY == key) {
+        } else if (DispatchInterceptor.KEY == key) {
             return EmptyExecutionContext.INSTANCE;
         }
         return this;

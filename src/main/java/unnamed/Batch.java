@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The event store (a DbHelper) and the upload scheduler (an hh0). */
+/** The event store (a DbHelper) and the upload scheduler (an UploadScheduler). */
 public final class Batch {
     public final Object store;
     public final Object scheduler;

@@ -15,7 +15,7 @@ public final class CueFormatAdjuster {
         if (this.enabled && this.supportChecker.supportsFormat(format)) {
             CueFormatBuilder builder = format.toBuilder();
             String codecs = format.codecs;
-            String adjustedSampleMimeType = MimeTypes.n("application/x-media3-cues");
+            String adjustedSampleMimeType = MimeTypes.normalizeMimeType("application/x-media3-cues");
             builder.sampleMimeType = adjustedSampleMimeType;
 
             int selectionFlags = this.supportChecker.getCueBehavior(format);

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** The context element that decides where continuations run (key CueSupportChecker.KEY). */
+/** The context element that decides where continuations run, found under KEY. */
 public interface DispatchInterceptor extends ExecutionContext {
+    ContextKey KEY = new ContextKey() {};
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class EventBuilder {
     public String backendName;
-    public fi1 priority;
+    public Priority priority;
     public byte[] extras;
 
     public void setBackendName(String backendName) {

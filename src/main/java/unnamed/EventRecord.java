@@ -3,7 +3,7 @@ package unnamed;
 /** A transport context: backend, priority and extras. */
 public final class EventRecord {
     public final String backendName;
-    public final fi1 priority;
+    public final Priority priority;
     public final byte[] extras;
 
     public EventRecord(EventBuilder builder) {

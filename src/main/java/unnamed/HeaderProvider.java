@@ -3,5 +3,5 @@ package unnamed;
 import java.util.Map;
 
 public interface HeaderProvider {
-    Map a();
+    Map getHeaders();
 }

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * Mode 0 expects a ByteBuffer source. Any other mode expects an InputStream, which is read fully
  * into a buffer before decoding.
  */
-final public class ImageSourceDecoder implements tn1
+final public class ImageSourceDecoder implements ResourceDecoder
 {
     public final int mode;
     public final BitmapDecoder decoder;
@@ -29,7 +29,7 @@ final public class ImageSourceDecoder implements tn1
         }
     }
 
-    @Override public qn1 a(Object source, int width, int height, sc1 options) throws IOException
+    @Override public BitmapResource decode(Object source, int width, int height, DecodeOptions options) throws IOException
     {
         switch (mode)
         {
@@ -42,9 +42,9 @@ final public class ImageSourceDecoder implements tn1
     }
 
     /**
-     * Every source is accepted; a casts the source according to mode.
+     * Every source is accepted; decode casts the source according to mode.
      */
-    @Override public boolean b(Object source, sc1 options)
+    @Override public boolean handles(Object source, DecodeOptions options)
     {
         return true;
     }

@@ -10,32 +10,32 @@ import java.util.Map;
 import java.util.Set;
 
 public final class LazyHeaders implements HeaderProvider {
-    public final Map b;
+    public final Map headers;
     /**
      * volatile lets the double-checked lock publish a fully built map. It is built at most once.
      */
-    public volatile Map c;
+    public volatile Map combinedHeaders;
 
     public LazyHeaders(Map map) {
-        this.b = Collections.unmodifiableMap(map);
+        this.headers = Collections.unmodifiableMap(map);
     }
 
     // Builds the combined headers once and caches them.
     @Override
-    public final Map a() {
-        if (this.c == null) {
+    public final Map getHeaders() {
+        if (this.combinedHeaders == null) {
             synchronized (this) {
-                if (this.c == null) {
-                    this.c = Collections.unmodifiableMap(this.b());
+                if (this.combinedHeaders == null) {
+                    this.combinedHeaders = Collections.unmodifiableMap(this.generateHeaders());
                 }
             }
         }
-        return this.c;
+        return this.combinedHeaders;
     }
 
-    public final HashMap b() {
+    public final HashMap generateHeaders() {
         HashMap finalHeaders = new HashMap();
-        Set entries = this.b.entrySet();
+        Set entries = this.headers.entrySet();
         Iterator iterator = entries.iterator();
 
         while(iterator.hasNext()) {
@@ -74,17 +74,17 @@ public final class LazyHeaders implements HeaderProvider {
             return false;
         } else {
             LazyHeaders that = (LazyHeaders)obj;
-            return this.b.equals(that.b);
+            return this.headers.equals(that.headers);
         }
     }
 
     @Override
     public final int hashCode() {
-        return this.b.hashCode();
+        return this.headers.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "LazyHeaders{headers=" + this.b + "}";
+        return "LazyHeaders{headers=" + this.headers + "}";
     }
 }

@@ -34,9 +34,9 @@ public final class LoaderTask implements Job
      */
     public final int kind;
     public final ActivityResultState host;
-    public final ResultListener2 params;
+    public final MethodArguments params;
 
-    public LoaderTask(ActivityResultState host, ResultListener2 params, int kind)
+    public LoaderTask(ActivityResultState host, MethodArguments params, int kind)
     {
         this.kind = kind;
         this.host = host;

@@ -10,34 +10,34 @@ public final class MainThreadNotifier {
      */
     public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     public final MessageSink callback;
-    public final ResultListener2 listener;
+    public final MethodArguments arguments;
     public boolean posted;
 
-    public MainThreadNotifier(MessageSink messageSink, ResultListener2 resultListener2) {
+    public MainThreadNotifier(MessageSink messageSink, MethodArguments arguments) {
         this.callback = messageSink;
-        // A null listener is rejected at construction, not when a result is posted.
-        if (resultListener2 == null) {
+        // Null arguments are rejected at construction, not when a result is posted.
+        if (arguments == null) {
             throw new NullPointerException();
         }
-        this.listener = resultListener2;
+        this.arguments = arguments;
         MAIN_HANDLER.hasMessages(0);
     }
 
-    // Bit 1 of the mask drops the second string argument.
-    public static void postMessageWithDefaults(MainThreadNotifier notifier, String str, String str2, int i) {
-        notifier.postMessage(str, (i & 2) != 0 ? null : str2, null);
+    // Bit 1 of the mask drops the message.
+    public static void postMessageWithDefaults(MainThreadNotifier notifier, String code, String message, int mask) {
+        notifier.postMessage(code, (mask & 2) != 0 ? null : message, null);
     }
 
     /**
      * posted is set before posting, so only the first of postResult, postCompletion or postMessage
      * ever reaches the handler; later calls return silently.
      */
-    public final void postResult(Object obj) {
+    public final void postResult(Object result) {
         if (this.posted) {
             return;
         }
         this.posted = true;
-        MAIN_HANDLER.post(new ResultTask(this.callback, obj, 1));
+        MAIN_HANDLER.post(new ResultTask(this.callback, result, 1));
     }
 
     public final void postCompletion() {
@@ -48,11 +48,11 @@ public final class MainThreadNotifier {
         MAIN_HANDLER.post(new CompletionTask(this.callback, 7));
     }
 
-    public final void postMessage(String str, String str2, Object obj) {
+    public final void postMessage(String code, String message, Object details) {
         if (this.posted) {
             return;
         }
         this.posted = true;
-        MAIN_HANDLER.post(new EndCallRequestTask(this.callback, str, str2, obj, 8));
+        MAIN_HANDLER.post(new EndCallRequestTask(this.callback, code, message, details, 8));
     }
 }

@@ -55,7 +55,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                 FrameEvent frameEvent = (FrameEvent) event;
                 long seekTimestampUs = frameEvent.timeUs;
                 br0 cues = frameEvent.cues;
-                byte[] converted = sm0.s(frameEvent.durationUs, cues);
+                byte[] converted = CueEncoder.encode(frameEvent.durationUs, cues);
                 Frame frame = new Frame(seekTimestampUs, converted);
                 frameBuffer.frames.add(frame);
                 long playbackPositionUs = frameBuffer.playbackPositionUs;
@@ -73,7 +73,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                 ((Listener) this.payload).onEvent((FrameEvent) event);
                 return;
             default:
-                ((k82) this.payload).b((Record) event);
+                ((RecordListener) this.payload).onRecord((Record) event);
         }
     }
 
@@ -116,7 +116,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                             eventBuilder.setBackendName(stringValue);
 
                             int intValue = cursor.getInt(2);
-                            eventBuilder.priority = fi1.b(intValue);
+                            eventBuilder.priority = Priority.fromOrdinal(intValue);
 
                             String stringValue2 = cursor.getString(3);
                             // Extras are stored as Base64 text and decoded with flag 0. A null
@@ -137,7 +137,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                 Iterator iterator = records.iterator();
                 while (iterator.hasNext()) {
                     EventRecord event = (EventRecord) iterator.next();
-                    ((hh0) batch.scheduler).F(event, 1, false);
+                    ((UploadScheduler) batch.scheduler).schedule(event, 1, false);
                 }
                 return null;
         }
@@ -150,7 +150,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
         switch (this.tag) {
             case 12:
                 Intent intent = (Intent) this.payload;
-                rk0.k(intent);
+                WakefulIntents.completeWakefulIntent(intent);
                 return;
             case 13:
                 ((ResultHolder) this.payload).completion.set(null);
@@ -184,7 +184,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
 
     @Override
     public final void onFrame(VideoFrame videoFrame) {
-        VideoSource.b((VideoSource) this.payload, videoFrame);
+        VideoSource.deliverFrame((VideoSource) this.payload, videoFrame);
     }
 
     @Override
@@ -217,30 +217,30 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     // The transformer may only be touched from its own looper. On any other thread
                     // this logs and returns without answering result.
                     Looper looper = Looper.myLooper();
-                    if (transformer.m != looper) {
-                        s71.l("Transformer is accessed on the wrong thread.");
+                    if (transformer.looper != looper) {
+                        TransformerLog.warn("Transformer is accessed on the wrong thread.");
                         return;
                     }
-                    Exporter exporter = transformer.t;
+                    Exporter exporter = transformer.exporter;
                     if (exporter == null) {
-                        transformer.e();
+                        transformer.release();
                     } else {
                         try {
                             exporter.cancel();
                         } finally {
-                            // Inside finally, progress is read and t is cleared even when
+                            // Inside finally, progress is read and exporter is cleared even when
                             // exporter.cancel() throws.
-                            k8 progress = new k8(0);
-                            int progressState = transformer.c(progress);
-                            transformer.t = null;
-                            if (transformer.a()) {
+                            ProgressHolder progress = new ProgressHolder(0);
+                            int progressState = transformer.getProgress(progress);
+                            transformer.exporter = null;
+                            if (transformer.isStarted()) {
                                 // Report the progress only when it is available.
-                                int cancelValue = progressState == 2 ? progress.a : -1;
-                                Encoder encoder = transformer.z;
+                                int cancelValue = progressState == 2 ? progress.progress : -1;
+                                Encoder encoder = transformer.encoder;
                                 encoder.onCancelled(cancelValue);
                             }
                         }
-                        transformer.e();
+                        transformer.release();
                     }
                     // The progress task is stopped and any waiting export call is failed with
                     // "cancelled". Cancel always replies success, even when nothing was running.
@@ -329,13 +329,13 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     itemBuilder.durationUs = source == null ? -9223372036854775807L : MediaUtils.msToUs(source.durationMs);
                     itemBuilder.frameRate = -2147483647;
                     EffectSet defaultEffects = EffectSet.DEFAULT;
-                    itemBuilder.options = sm0.w;
+                    itemBuilder.options = CueEncoder.w;
                     itemBuilder.removeAudio = removeAudio;
                     itemBuilder.effects = effects;
                     EditedItem editedItem = new EditedItem(itemBuilder);
                     TransformerBuilder transformerBuilder = new TransformerBuilder(activity);
-                    String videoMimeType = MimeTypes.n("video/avc");
-                    Checks.checkArgumentWithMessage(MimeTypes.m(videoMimeType), "Not a video MIME type: %s", videoMimeType);
+                    String videoMimeType = MimeTypes.normalizeMimeType("video/avc");
+                    Checks.checkArgumentWithMessage(MimeTypes.isVideo(videoMimeType), "Not a video MIME type: %s", videoMimeType);
                     transformerBuilder.videoMimeType = videoMimeType;
                     ExportListener listener = host.listener;
                     transformerBuilder.listeners.add(listener);
@@ -351,8 +351,8 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     }
                     // The audio MIME type is set only when audio is kept.
                     if (!removeAudio) {
-                        String audioMimeType = MimeTypes.n("audio/mp4a-latm");
-                        Checks.checkArgumentWithMessage(MimeTypes.i(audioMimeType), "Not an audio MIME type: %s", audioMimeType);
+                        String audioMimeType = MimeTypes.normalizeMimeType("audio/mp4a-latm");
+                        Checks.checkArgumentWithMessage(MimeTypes.isAudio(audioMimeType), "Not an audio MIME type: %s", audioMimeType);
                         transformerBuilder.audioMimeType = audioMimeType;
                     }
                     // The transformer and pending result are stored before starting, so a later
@@ -361,7 +361,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     // result is not answered here. It is held in host.pendingResult to be
                     // completed later.
                     host.pendingResult = (MessageSink) result;
-                    started.h(editedItem, output);
+                    started.start(editedItem, output);
                     // The progress task first runs 250 ms after the export starts.
                     handler.postDelayed(timeoutTask, 250L);
                     return;

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** An event a k82 receives. */
+/** An event a RecordListener receives. */
 public class Record {
 }

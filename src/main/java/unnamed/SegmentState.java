@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class SegmentState {
     public final long startNumber;
-    public final en1 representation;
+    public final Representation representation;
     public final ChunkIndexInfo sourceInfo;
     public final SegmentHeader header;
     public final long periodOffsetUs;
     public final SegmentIndex index;
 
-    public SegmentState(long startNumber, en1 representation, ChunkIndexInfo sourceInfo, SegmentHeader header, long periodOffsetUs, SegmentIndex index) {
+    public SegmentState(long startNumber, Representation representation, ChunkIndexInfo sourceInfo, SegmentHeader header, long periodOffsetUs, SegmentIndex index) {
         this.startNumber = startNumber;
         this.representation = representation;
         this.sourceInfo = sourceInfo;
@@ -25,9 +25,9 @@ public final class SegmentState {
      * Builds the state for a replacement representation, shifting the offset so segment numbers
      * continue across the switch.
      */
-    public final SegmentState withRepresentation(long startNumber, en1 representation) throws SegmentLookupException {
-        SegmentIndex oldIndex = this.representation.d();
-        SegmentIndex newIndex = representation.d();
+    public final SegmentState withRepresentation(long startNumber, Representation representation) throws SegmentLookupException {
+        SegmentIndex oldIndex = this.representation.getIndex();
+        SegmentIndex newIndex = representation.getIndex();
         // With no old index, the result keeps the null index.
         if (oldIndex == null) {
             return new SegmentState(startNumber, representation, this.sourceInfo, this.header, this.periodOffsetUs, oldIndex);

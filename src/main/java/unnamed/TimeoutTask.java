@@ -12,8 +12,8 @@ public final class TimeoutTask implements Runnable {
     public void run() {
         Transformer transformer = host.transformer;
         if (transformer == null) return;
-        k8 progress = new k8(0);
-        if (transformer.c(progress) == 2) host.channel.invokeMethod("onProgress", progress.a);
+        ProgressHolder progress = new ProgressHolder(0);
+        if (transformer.getProgress(progress) == 2) host.channel.invokeMethod("onProgress", progress.progress);
         host.handler.postDelayed(this, 250L);
     }
 }

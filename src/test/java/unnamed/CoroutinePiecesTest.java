@@ -36,7 +36,7 @@ public class CoroutinePiecesTest {
 
     @Test public void dispatcherKeys() {
         AbstractDispatcher d = new UnconfinedDispatcher();
-        assertSame(d, d.get(CueSupportChecker.KEY));
+        assertSame(d, d.get(DispatchInterceptor.KEY));
         assertSame(d, d.get(AbstractDispatcher.DEFAULT_CONTEXT));
         AbstractContextKey refusing = new AbstractContextKey(AbstractDispatcher.DEFAULT_CONTEXT, (Function1) e -> null);
         assertNull(d.get(refusing));

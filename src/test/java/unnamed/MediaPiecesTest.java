@@ -44,8 +44,8 @@ public class MediaPiecesTest {
         HeaderValue x = new HeaderValue("x"), empty = new HeaderValue("");
         Map<String, List<HeaderValue>> source = Map.of("a", List.of(x, empty, x), "b", List.of(empty));
         LazyHeaders headers = new LazyHeaders(source);
-        assertEquals(Map.of("a", "x,x"), headers.a());
-        assertSame(headers.a(), headers.a());
+        assertEquals(Map.of("a", "x,x"), headers.getHeaders());
+        assertSame(headers.getHeaders(), headers.getHeaders());
         assertEquals(new LazyHeaders(new HashMap<>(source)), headers);
         assertEquals(source.hashCode(), headers.hashCode());
     }
@@ -103,27 +103,25 @@ public class MediaPiecesTest {
                 s.isSegmentAvailable(16, 69)));
     }
 
-    @Test public void dh0ForwardsEveryCall() {
-        List<Object> calls = new ArrayList<>();
-        g62 p = new g62();
-        h62 w = new h62();
-        dh0 t = new dh0(new i62() {
-            int r(Object... args) { calls.add(List.of(args)); return calls.size(); }
-            public int a(boolean f) { return r("a", f); }
-            public int b(Object o) { return r("b", o); }
-            public int c(boolean f) { return r("c", f); }
-            public int e(int i, int m, boolean f) { return r("e", i, m, f); }
-            public g62 f(int i, g62 p, boolean f) { r("f", i, f); return p; }
-            public int h() { return r("h"); }
-            public int k(int i, int m) { return r("k", i, m); }
-            public Object l(int i) { return r("l", i); }
-            public h62 m(int i, h62 w, long v) { r("m", i, v); return w; }
-            public int o() { return r("o"); }
+    @Test public void forwardingTimelineForwardsEveryCall() {
+        Period p = new Period();
+        Window w = new Window();
+        // Each answer tells which method was reached and whether it got the arguments.
+        ForwardingTimeline t = new ForwardingTimeline(new Timeline() {
+            public int getFirstWindowIndex(boolean f) { return f ? 1 : 0; }
+            public int getIndexOfPeriod(Object o) { return o == p ? 2 : 0; }
+            public int getLastWindowIndex(boolean f) { return f ? 0 : 3; }
+            public int getNextWindowIndex(int i, int m, boolean f) { return f ? i * 10 + m : 0; }
+            public Period getPeriod(int i, Period p, boolean f) { return i == 3 && f ? p : null; }
+            public int getPeriodCount() { return 6; }
+            public int getPreviousWindowIndex(int i, int m) { return i * 10 + m; }
+            public Object getUidOfPeriod(int i) { return i; }
+            public Window getWindow(int i, Window w, long v) { return i == 6 && v == 7 ? w : null; }
+            public int getWindowCount() { return 10; }
         }) {};
-        assertEquals(List.of(1, 2, 3, 4, p, 6, 7, 8, w, 10), List.of(t.a(true), t.b("u"), t.c(false), t.e(1, 2, true),
-                t.f(3, p, true), t.h(), t.k(4, 5), t.l(8), t.m(6, w, 7L), t.o()));
-        assertEquals("[[a, true], [b, u], [c, false], [e, 1, 2, true], [f, 3, true], [h], [k, 4, 5], [l, 8], [m, 6, 7], [o]]",
-                calls.toString());
+        assertEquals(List.of(1, 2, 3, 12, p, 6, 45, 8, w, 10), List.of(t.getFirstWindowIndex(true), t.getIndexOfPeriod(p),
+                t.getLastWindowIndex(false), t.getNextWindowIndex(1, 2, true), t.getPeriod(3, p, true), t.getPeriodCount(),
+                t.getPreviousWindowIndex(4, 5), t.getUidOfPeriod(8), t.getWindow(6, w, 7L), t.getWindowCount()));
     }
 
     @Test public void frameCallbackAndDispatchTask() {
@@ -149,9 +147,9 @@ public class MediaPiecesTest {
     @Test public void decodesBufferAndStreamAtTheRequestedSize() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Bitmap fromBuffer = new ImageSourceDecoder(0).a(ByteBuffer.wrap(png.toByteArray()), 4, 3, new sc1()).bitmap;
-        Bitmap fromStream = new ImageSourceDecoder(1).a(new ByteArrayInputStream(png.toByteArray()), 4, 3, new sc1()).bitmap;
+        Bitmap fromBuffer = new ImageSourceDecoder(0).decode(ByteBuffer.wrap(png.toByteArray()), 4, 3, new DecodeOptions()).bitmap;
+        Bitmap fromStream = new ImageSourceDecoder(1).decode(new ByteArrayInputStream(png.toByteArray()), 4, 3, new DecodeOptions()).bitmap;
         assertEquals(List.of(4, 3, 4, 3), List.of(fromBuffer.getWidth(), fromBuffer.getHeight(), fromStream.getWidth(), fromStream.getHeight()));
-        assertTrue(new ImageSourceDecoder(0).b("anything", null));
+        assertTrue(new ImageSourceDecoder(0).handles("anything", null));
     }
 }

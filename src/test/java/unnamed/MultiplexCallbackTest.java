@@ -41,10 +41,10 @@ public class MultiplexCallbackTest {
         assertEquals(List.of(buffer.frames.get(0), buffer.frames.get(2)), out);
         Frame frame = (Frame) out.get(1);
         assertEquals(4000, frame.timeUs);
-        assertArrayEquals(sm0.s(1000, cues), frame.data);
+        assertArrayEquals(CueEncoder.encode(1000, cues), frame.data);
         Object event = new FrameEvent(cues, 0, 1), record = new Record();
         new MultiplexCallback(2, (Listener) out::add).accept(event);
-        new MultiplexCallback(3, (k82) out::add).accept(record);
+        new MultiplexCallback(3, (RecordListener) out::add).accept(record);
         assertEquals(List.of(event, record), out.subList(2, 4));
     }
 
@@ -69,7 +69,7 @@ public class MultiplexCallbackTest {
         var db = helper.getDatabase();
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, 'AQI='), (2, 'log', 1, NULL), (3, 'idle', 0, NULL)");
         db.execSQL("INSERT INTO events (context_id) VALUES (1), (1), (2)");
-        MultiplexCallback callback = new MultiplexCallback(0, new Batch(helper, new hh0(context)));
+        MultiplexCallback callback = new MultiplexCallback(0, new Batch(helper, new UploadScheduler(context)));
         callback.execute();
         callback.execute();
         List<String> jobs = new ArrayList<>();
@@ -85,8 +85,8 @@ public class MultiplexCallbackTest {
     @Test public void onCancel() throws Exception {
         var lock = context.getSystemService(android.os.PowerManager.class).newWakeLock(1, "t");
         lock.acquire();
-        rk0.held.put(7, lock);
-        Intent intent = new Intent().putExtra(rk0.EXTRA_ID, 7);
+        WakefulIntents.held.put(7, lock);
+        Intent intent = new Intent().putExtra(WakefulIntents.EXTRA_ID, 7);
         new MultiplexCallback(12, intent).onCancel(null);
         assertFalse(lock.isHeld());
         ResultHolder holder = new ResultHolder();

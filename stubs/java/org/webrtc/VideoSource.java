@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class VideoSource {
     public final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
-    public static void b(VideoSource source, VideoFrame frame) {
+    public static void deliverFrame(VideoSource source, VideoFrame frame) {
         for (VideoSink sink : source.sinks) sink.onFrame(frame);
     }
 }

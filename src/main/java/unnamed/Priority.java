@@ -1,10 +1,10 @@
 package unnamed;
 
 /** An event priority, stored as its ordinal. */
-public enum fi1 {
+public enum Priority {
     DEFAULT, VERY_LOW, HIGHEST;
 
-    public static fi1 b(int value) {
+    public static Priority fromOrdinal(int value) {
         return values()[value];
     }
 }

@@ -6,9 +6,9 @@ import android.os.PowerManager;
 import java.util.HashMap;
 import java.util.Objects;
 
-/** v: equality. k: finishes an Intent's work by releasing the wake lock held for it (by its id extra). */
-public final class rk0 {
-    public static final String EXTRA_ID = "unnamed.rk0.wakeLockId";
+/** v: equality. completeWakefulIntent: finishes an Intent's work by releasing the wake lock held for it (by its id extra). */
+public final class WakefulIntents {
+    public static final String EXTRA_ID = "unnamed.WakefulIntents.wakeLockId";
     public static final HashMap<Integer, PowerManager.WakeLock> held = new HashMap<>();
 
     public static boolean v(Object a, Object b) {
@@ -16,7 +16,7 @@ public final class rk0 {
     }
 
     // Finishes the Intent's work: releases the wake lock held for it, if any.
-    public static void k(Intent intent) {
+    public static void completeWakefulIntent(Intent intent) {
         PowerManager.WakeLock lock;
         synchronized (held) {
             lock = held.remove(intent.getIntExtra(EXTRA_ID, 0));

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Decode options; the decoders here read none. */
-public final class sc1 {
+public final class DecodeOptions {
 }

@@ -11,15 +11,15 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /** Schedules a transport context's upload as a JobScheduler job; one job id per context. */
-public final class hh0 {
+public final class UploadScheduler {
     public final Context context;
 
-    public hh0(Context context) {
+    public UploadScheduler(Context context) {
         this.context = context;
     }
 
     // An already pending job for the context is kept unless force is set.
-    public void F(EventRecord event, int attempt, boolean force) {
+    public void schedule(EventRecord event, int attempt, boolean force) {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         int jobId = Objects.hash(event.backendName, event.priority.ordinal(), Arrays.hashCode(event.extras));
         if (!force && scheduler.getPendingJob(jobId) != null) return;

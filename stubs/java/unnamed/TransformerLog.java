@@ -3,8 +3,8 @@ package unnamed;
 
 import android.util.Log;
 
-public final class s71 {
-    public static void l(String message) {
+public final class TransformerLog {
+    public static void warn(String message) {
         Log.w("Transformer", message);
     }
 }

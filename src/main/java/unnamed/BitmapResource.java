@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /** A decoded image resource. */
-public final class qn1 {
+public final class BitmapResource {
     public final Bitmap bitmap;
 
-    public qn1(Bitmap bitmap) {
+    public BitmapResource(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Flutter's argument access on a method call.
 package unnamed;
 
-public interface ResultListener2 {
+public interface MethodArguments {
     Object get(String key);
 }

@@ -5,12 +5,12 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-public final class sm0 {
+public final class CueEncoder {
     /** No item options. */
     public static final br0 w = br0.r;
 
     // Encodes the cues (count, then each as text) followed by their duration.
-    public static byte[] s(long durationUs, br0 cues) {
+    public static byte[] encode(long durationUs, br0 cues) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {

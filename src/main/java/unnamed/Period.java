@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in: a timeline period, filled by Timeline.getPeriod. */
+public class Period {
+}

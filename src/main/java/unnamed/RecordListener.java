@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handed in: receives Records. */
+public interface RecordListener {
+    void onRecord(Record record);
+}

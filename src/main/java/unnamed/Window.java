@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed in: a timeline window, filled by Timeline.getWindow. */
+public class Window {
+}
