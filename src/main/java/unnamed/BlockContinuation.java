@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public final class BlockContinuation extends ContinuationFrame {
     public final SuspendBlock block;
@@ -29,7 +30,7 @@ public final class BlockContinuation extends ContinuationFrame {
         this.label = 1;
         ResultKt.throwOnFailure(obj);
         SuspendBlock suspendBlock = this.block;
-        ArityChecks.checkArity(1, suspendBlock);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(suspendBlock, 1);
         return suspendBlock.invoke(this);
     }
 }

@@ -1,16 +1,15 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
 public final class CueEncoder {
-    /** No item options. */
-    public static final br0 w = br0.r;
-
     // Encodes the cues (count, then each as text) followed by their duration.
-    public static byte[] encode(long durationUs, br0 cues) {
+    public static byte[] encode(long durationUs, ImmutableList cues) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {

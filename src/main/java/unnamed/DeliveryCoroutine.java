@@ -3,12 +3,14 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0 delivers a Long value, any other kind a String; target and value pass unchanged into each
  * copy made by create.
  */
-public final class DeliveryCoroutine extends SuspendLambdaFrame implements TwoArgFunction {
+public final class DeliveryCoroutine extends SuspendLambdaFrame implements Function2<Object, Object, Object> {
     public final int kind;
     public Object scope;
     public final DeliveryTarget target;
@@ -64,7 +66,7 @@ public final class DeliveryCoroutine extends SuspendLambdaFrame implements TwoAr
             case 0:
                 // The body has no suspension point, so deliver runs straight through and Unit is
                 // returned.
-                SuspendMarkers.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder) this.scope;
                 // The cast throws if a kind 0 frame was built with a value that is not a Long.
@@ -75,7 +77,7 @@ public final class DeliveryCoroutine extends SuspendLambdaFrame implements TwoAr
                 return unit;
             default:
                 CoroutineScopeHolder coroutineScopeHolder2 = (CoroutineScopeHolder) this.scope;
-                SuspendMarkers.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 String str = (String) obj2;
                 coroutineScopeHolder2.getClass();

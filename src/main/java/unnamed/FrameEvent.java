@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 /** Cues shown from timeUs for durationUs. */
 public final class FrameEvent {
-    public final br0 cues;
+    public final ImmutableList cues;
     public final long timeUs;
     public final long durationUs;
     public final long endTimeUs;
 
-    public FrameEvent(br0 cues, long timeUs, long durationUs) {
+    public FrameEvent(ImmutableList cues, long timeUs, long durationUs) {
         this.cues = cues;
         this.timeUs = timeUs;
         this.durationUs = durationUs;

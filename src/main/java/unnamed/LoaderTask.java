@@ -23,7 +23,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 // ZIP and document helpers that operate on a selected document tree URI.
 public final class LoaderTask implements Job
@@ -61,7 +68,7 @@ public final class LoaderTask implements Job
                     HashMap<String, Uri> dirs = new HashMap<>();
                     RootHolder rootHolder = new RootHolder();
 
-                    try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath), ak.a))
+                    try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath), Charsets.UTF_8))
                     {
                         ZipEntry entry;
                         while ((entry = zis.getNextEntry()) != null)
@@ -70,7 +77,7 @@ public final class LoaderTask implements Job
                             List<String> segments = new ArrayList<>();
                             // Empty, "." and ".." segments are dropped, so no entry can climb
                             // above the tree; "a/../b.txt" becomes [a, b.txt].
-                            for (Object part : Texts.split(entry.getName(), new char[]{ '/' }))
+                            for (Object part : StringsKt.split(entry.getName(), new char[]{ '/' }, false, 0))
                             {
                                 String segment = (String) part;
                                 if (segment.length() > 0 && !segment.equals(".") && !segment.equals("..")) segments.add(segment);
@@ -86,8 +93,8 @@ public final class LoaderTask implements Job
                             // Segments below the root folder
                             int count = segments.size() - 1;
                             List<String> parents;
-                            if (count <= 0) parents = EmptyLists.EMPTY;
-                            else if (count == 1) parents = Singletons.listOf(Lists.last(segments));
+                            if (count <= 0) parents = CollectionsKt.emptyList();
+                            else if (count == 1) parents = CollectionsKt.listOf(CollectionsKt.last(segments));
                             else
                             {
                                 parents = new ArrayList<>(count);
@@ -100,18 +107,18 @@ public final class LoaderTask implements Job
                                 ActivityResultState.ensureDirectory(rootHolder, dirs, host, parents);
                                 continue;
                             }
-                            String name = (String) Lists.last(parents);
+                            String name = (String) CollectionsKt.last(parents);
                             // Locale.ROOT keeps the lowercasing independent of the device locale.
                             // A name with no dot gives "", which has no MIME type and so falls
                             // back to octet-stream.
-                            String ext = Texts.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
+                            String ext = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
                             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
                             if (mime == null) mime = "application/octet-stream";
                             int depth = parents.size() - 1;
                             if (depth < 0) depth = 0;
                             // Every path segment except the last is a folder: [sub, f.txt] takes
                             // [sub].
-                            Uri parent = ActivityResultState.ensureDirectory(rootHolder, dirs, host, Lists.take(depth, parents));
+                            Uri parent = ActivityResultState.ensureDirectory(rootHolder, dirs, host, CollectionsKt.take(parents, depth));
                             Uri file = host.createDocument(parent, mime, name);
                             // openOutputStream may return null; that case is reported as an error
                             // naming the document.
@@ -120,7 +127,7 @@ public final class LoaderTask implements Job
                                 if (out == null) throw new IllegalStateException("Cannot write " + file);
                                 // ZipInputStream reports end of stream at the end of the current
                                 // entry, so the copy stops there.
-                                Util.copy(zis, out, 8192);
+                                ByteStreamsKt.copyTo(zis, out, 8192);
                             }
                         }
                     }
@@ -173,14 +180,14 @@ public final class LoaderTask implements Job
                     List<Map<String, Object>> files = new ArrayList<>();
                     // Breadth-first walk. Each queued item pairs a document id with its folder
                     // path from the root, and the root's path is "".
-                    WorkQueue queue = new WorkQueue(Singletons.listOf(new PermissionState(rootId, "")));
+                    WorkQueue queue = new WorkQueue(CollectionsKt.listOf(new Pair(rootId, "")));
                     // The limit is checked only before each folder is listed, so the result can
                     // exceed it by up to one folder's listing.
                     while (!queue.isEmpty() && (limit == null || files.size() <= limit))
                     {
-                        PermissionState dir = (PermissionState) queue.removeFirst();
-                        String docId = (String) dir.documentId;
-                        String path = (String) dir.path;
+                        Pair dir = (Pair) queue.removeFirst();
+                        String docId = (String) dir.getFirst();
+                        String path = (String) dir.getSecond();
                         Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, docId);
                         try (android.database.Cursor c = resolver.query(children, projection, null, null, null))
                         {
@@ -192,29 +199,29 @@ public final class LoaderTask implements Job
                                 String name = c.getString(1);
                                 if (name == null) name = id;
                                 String mime = c.getString(2);
-                                if (Util.same(mime, DocumentsContract.Document.MIME_TYPE_DIR))
+                                if (Intrinsics.areEqual(mime, DocumentsContract.Document.MIME_TYPE_DIR))
                                 {
                                     // Paths are joined without a leading slash: "" and "a" give
                                     // "a", then "a/b".
-                                    queue.addLast(new PermissionState(id, path.length() != 0? path + "/" + name : name));
+                                    queue.addLast(new Pair(id, path.length() != 0? path + "/" + name : name));
                                     continue;
                                 }
                                 Uri uri = DocumentsContract.buildDocumentUriUsingTree(treeUri, id);
                                 // The provider may leave the size column null, so the size is then
                                 // asked of host.
                                 long size = c.isNull(3) ? host.getFileSize(uri) : c.getLong(3);
-                                files.add(Maps.of(
-                                    new PermissionState("uri", uri.toString()),
-                                    new PermissionState("name", name),
-                                    new PermissionState("size", size),
-                                    new PermissionState("folderPath", path)
+                                files.add(MapsKt.mapOf(
+                                    new Pair("uri", uri.toString()),
+                                    new Pair("name", name),
+                                    new Pair("size", size),
+                                    new Pair("folderPath", path)
                                 ));
                             }
                         }
                     }
-                    return Maps.of(
-                        new PermissionState("name", title),
-                        new PermissionState("files", files)
+                    return MapsKt.mapOf(
+                        new Pair("name", title),
+                        new Pair("files", files)
                     );
                 }
                 // Opens an input stream on a document, returns an integer handle for it
@@ -224,7 +231,7 @@ public final class LoaderTask implements Job
                     InputStream input = ((MainActivity) host.activity).getContentResolver().openInputStream(uri);
                     if (input == null)
                     {
-                        Logger.warn(Messages.concat(uri, "Cannot open "));
+                        Logger.warn(Intrinsics.stringPlus("Cannot open ", uri));
                         return null;
                     }
                     // Handles start at 1 and stay in host.streams until kind 4 removes them.
@@ -277,7 +284,7 @@ public final class LoaderTask implements Job
                 default:
                 {
                     // Grants are matched against keep by their exact URI string.
-                    Set<String> keep = Lists.toSet((Iterable) params.get("keep"));
+                    Set<String> keep = CollectionsKt.toSet((Iterable) params.get("keep"));
                     ContentResolver resolver = ((MainActivity) host.activity).getContentResolver();
                     for (android.content.UriPermission permission: new ArrayList<>(resolver.getPersistedUriPermissions()))
                     {

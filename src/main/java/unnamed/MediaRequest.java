@@ -41,7 +41,7 @@ public final class MediaRequest {
 
     /**
      * Both objects must have exactly the same class, so subclass instances never compare equal.
-     * config is compared through WakefulIntents.v, and the nullable strings and uri through Objects.equals.
+     * config, the nullable strings and uri are compared through Objects.equals.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -55,7 +55,7 @@ public final class MediaRequest {
         if (this.flags != that.flags) {
             return false;
         }
-        if (!WakefulIntents.v(this.config, that.config)) {
+        if (!Objects.equals(this.config, that.config)) {
             return false;
         }
         if (!this.format.equals(that.format)) {

@@ -10,6 +10,8 @@ import android.util.Base64;
 import android.view.View;
 
 import com.bravilin.emschat.MainActivity;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                 FrameBuffer frameBuffer = (FrameBuffer) this.payload;
                 FrameEvent frameEvent = (FrameEvent) event;
                 long seekTimestampUs = frameEvent.timeUs;
-                br0 cues = frameEvent.cues;
+                ImmutableList cues = frameEvent.cues;
                 byte[] converted = CueEncoder.encode(frameEvent.durationUs, cues);
                 Frame frame = new Frame(seekTimestampUs, converted);
                 frameBuffer.frames.add(frame);
@@ -294,16 +296,16 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     ClipBuilder clipBuilder = new ClipBuilder();
                     long startPositionUs = MediaUtils.msToUs(startPositionMs);
                     // A negative start is rejected. The end may be Long.MIN_VALUE or non-negative.
-                    Checks.checkArgument(startPositionUs >= 0L);
+                    Preconditions.checkArgument(startPositionUs >= 0L);
                     clipBuilder.startPositionUs = startPositionUs;
                     if (endPositionMs != null) {
                         long endPositionUs = MediaUtils.msToUs(endPositionMs);
-                        Checks.checkArgument(endPositionUs == Long.MIN_VALUE || endPositionUs >= 0L);
+                        Preconditions.checkArgument(endPositionUs == Long.MIN_VALUE || endPositionUs >= 0L);
                         clipBuilder.endPositionUs = endPositionUs;
                     }
                     new ItemOptions();
                     List streamKeys = Collections.EMPTY_LIST;
-                    ArrayBackedList emptyList = br0.r;
+                    ImmutableList emptyList = ImmutableList.of();
                     MediaFormatInfo subtitles = MediaFormatInfo.DEFAULT;
                     LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
                     RequestInfo requestInfo = RequestInfo.DEFAULT;
@@ -319,7 +321,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     // Example: with compress on, a 1080-high source gets the resize and a 480-high
                     // source does not.
                     if (shouldCompress && height > 720) {
-                        effects = new EffectSet(AudioEffects.DEFAULT, ItemLists.of(new ResizeSpec(-1, 720, true)));
+                        effects = new EffectSet(AudioEffects.DEFAULT, ImmutableList.of(new ResizeSpec(-1, 720, true)));
                     } else {
                         effects = EffectSet.DEFAULT;
                     }
@@ -329,13 +331,13 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     itemBuilder.durationUs = source == null ? -9223372036854775807L : MediaUtils.msToUs(source.durationMs);
                     itemBuilder.frameRate = -2147483647;
                     EffectSet defaultEffects = EffectSet.DEFAULT;
-                    itemBuilder.options = CueEncoder.w;
+                    itemBuilder.options = ImmutableList.of();
                     itemBuilder.removeAudio = removeAudio;
                     itemBuilder.effects = effects;
                     EditedItem editedItem = new EditedItem(itemBuilder);
                     TransformerBuilder transformerBuilder = new TransformerBuilder(activity);
                     String videoMimeType = MimeTypes.normalizeMimeType("video/avc");
-                    Checks.checkArgumentWithMessage(MimeTypes.isVideo(videoMimeType), "Not a video MIME type: %s", videoMimeType);
+                    Preconditions.checkArgument(MimeTypes.isVideo(videoMimeType), "Not a video MIME type: %s", videoMimeType);
                     transformerBuilder.videoMimeType = videoMimeType;
                     ExportListener listener = host.listener;
                     transformerBuilder.listeners.add(listener);
@@ -352,7 +354,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     // The audio MIME type is set only when audio is kept.
                     if (!removeAudio) {
                         String audioMimeType = MimeTypes.normalizeMimeType("audio/mp4a-latm");
-                        Checks.checkArgumentWithMessage(MimeTypes.isAudio(audioMimeType), "Not an audio MIME type: %s", audioMimeType);
+                        Preconditions.checkArgument(MimeTypes.isAudio(audioMimeType), "Not an audio MIME type: %s", audioMimeType);
                         transformerBuilder.audioMimeType = audioMimeType;
                     }
                     // The transformer and pending result are stored before starting, so a later

@@ -10,6 +10,9 @@ import android.util.Log;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public abstract class NotificationPermissionHelper {
     public static final boolean IS_MIUI;
 
@@ -37,21 +40,21 @@ public abstract class NotificationPermissionHelper {
      * autostart, backgroundPopup and lockScreen on IS_MIUI devices.
      */
     public static LinkedHashMap collectPermissionStates(Context context) {
-        PermissionState[] permissionStateArr = new PermissionState[3];
+        Pair[] pairs = new Pair[3];
         NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
         Boolean boolValueOf = Boolean.valueOf(notificationManagerWrapper.manager.areNotificationsEnabled());
         String str = "notifications";
-        permissionStateArr[0] = new PermissionState(str, boolValueOf);
+        pairs[0] = new Pair(str, boolValueOf);
         String str2 = "overlay";
         Boolean boolValueOf2 = Boolean.valueOf(Settings.canDrawOverlays(context));
-        permissionStateArr[1] = new PermissionState(str2, boolValueOf2);
+        pairs[1] = new Pair(str2, boolValueOf2);
         String str3 = "battery";
         Boolean boolValueOf3 = Boolean.valueOf(((PowerManager) context.getSystemService(PowerManager.class)).isIgnoringBatteryOptimizations(context.getPackageName()));
-        permissionStateArr[2] = new PermissionState(str3, boolValueOf3);
+        pairs[2] = new Pair(str3, boolValueOf3);
         // LinkedHashMap keeps insertion order, so the key order of the result follows the order
         // the checks are added.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(MapHelpers.mapCapacity(3));
-        MapHelpers.putAll(linkedHashMap, permissionStateArr);
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(3));
+        MapsKt.putAll(linkedHashMap, pairs);
         if (Build.VERSION.SDK_INT >= 34) {
             linkedHashMap.put("fullScreen", Boolean.valueOf(((NotificationManager) context.getSystemService(NotificationManager.class)).canUseFullScreenIntent()));
         }

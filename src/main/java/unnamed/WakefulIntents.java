@@ -4,16 +4,11 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import java.util.HashMap;
-import java.util.Objects;
 
-/** v: equality. completeWakefulIntent: finishes an Intent's work by releasing the wake lock held for it (by its id extra). */
+/** Finishes an Intent's work by releasing the wake lock held for it (by its id extra). */
 public final class WakefulIntents {
     public static final String EXTRA_ID = "unnamed.WakefulIntents.wakeLockId";
     public static final HashMap<Integer, PowerManager.WakeLock> held = new HashMap<>();
-
-    public static boolean v(Object a, Object b) {
-        return Objects.equals(a, b);
-    }
 
     // Finishes the Intent's work: releases the wake lock held for it, if any.
     public static void completeWakefulIntent(Intent intent) {

@@ -33,7 +33,7 @@ public class MultiplexCallbackTest {
         List<Object> out = new ArrayList<>();
         FrameBuffer buffer = new FrameBuffer(out::add);
         MultiplexCallback tag1 = new MultiplexCallback(1, buffer);
-        br0 cues = new ArrayBackedList(new Object[] {"hi"});
+        var cues = com.google.common.collect.ImmutableList.of("hi");
         tag1.accept(new FrameEvent(cues, 0, 1));
         buffer.playbackPositionUs = 5000;
         tag1.accept(new FrameEvent(cues, 3000, 1000));

@@ -20,13 +20,14 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActiveCall;
 import unnamed.CallHolder;
-import unnamed.EmptyCollections;
 import unnamed.CallEventRunnable;
 import unnamed.EndCallRequestTask;
 import unnamed.NotificationBuilder;
-import unnamed.Strings;
 import unnamed.CallState;
 
 /**
@@ -41,7 +42,7 @@ public final class CallService extends Service {
      * it.
      */
     public String endUrl = "";
-    public Map headers = EmptyCollections.EMPTY_MAP;
+    public Map headers = MapsKt.emptyMap();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -52,7 +53,7 @@ public final class CallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent != null ? intent.getAction() : null;
         // This action comes from the "Kết thúc" notification button built below.
-        if (Strings.areEqual(action, "com.bravilin.emschat.END_CALL")) {
+        if (Intrinsics.areEqual(action, "com.bravilin.emschat.END_CALL")) {
             ActiveCall call = CallHolder.current;
             if (call != null) {
                 // Cuộc gọi còn trong Activity: báo sự kiện onEndRequested cho nó.
@@ -80,7 +81,7 @@ public final class CallService extends Service {
         Serializable map = intent != null ? intent.getSerializableExtra("headers") : null;
         // Any extra that is not a HashMap falls back to no headers.
         HashMap<String, String> headersMap = ((map instanceof HashMap) ? (HashMap<String, String>) map : null);
-        headers = headersMap == null ? EmptyCollections.EMPTY_MAP : headersMap;
+        headers = headersMap == null ? MapsKt.emptyMap() : headersMap;
         // A fixed request code with FLAG_UPDATE_CURRENT lets repeated starts reuse one
         // PendingIntent. A mutability flag is required when targeting API 31 or later.
         PendingIntent endPending = PendingIntent.getService(this, 1,

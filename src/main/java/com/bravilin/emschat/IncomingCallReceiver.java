@@ -8,8 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.StartActivityTask;
-import unnamed.Strings;
 import unnamed.NotificationPermissionHelper;
 
 /**
@@ -22,7 +23,7 @@ public final class IncomingCallReceiver extends BroadcastReceiver {
         String callId;
         // Chỉ xử lý payload type == "call" có callId.
         if (extras != null
-                && Strings.areEqual(extras.getString("type"), "call")
+                && Intrinsics.areEqual(extras.getString("type"), "call")
                 && (callId = extras.getString("callId")) != null) {
             boolean isMiui = NotificationPermissionHelper.IS_MIUI;
             Context appCtx = context.getApplicationContext();
