@@ -40,7 +40,7 @@ public final class ActivityResultState {
 
     // The folder root/parents[0]/.../parents[n-1], each created once and cached by its path.
     public static Uri ensureDirectory(RootHolder holder, HashMap<String, Uri> dirs, ActivityResultState state, List<String> parents) throws FileNotFoundException {
-        Uri uri = (Uri) holder.root;
+        Uri uri = holder.root;
         String path = "";
         for (String name : parents) {
             path = path + "/" + name;

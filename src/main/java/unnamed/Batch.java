@@ -1,11 +1,11 @@
 package unnamed;
 
-/** The event store (a DbHelper) and the upload scheduler (an UploadScheduler). */
+/** The event store and its upload scheduler. */
 public final class Batch {
-    public final Object store;
-    public final Object scheduler;
+    public final DbHelper store;
+    public final UploadScheduler scheduler;
 
-    public Batch(Object store, Object scheduler) {
+    public Batch(DbHelper store, UploadScheduler scheduler) {
         this.store = store;
         this.scheduler = scheduler;
     }

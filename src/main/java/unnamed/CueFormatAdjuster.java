@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class CueFormatAdjuster {
     public boolean enabled;
     /**
-     * Only these seven codes pass addIfKnown. The loop bound there must match this array's length.
+     * Only these seven codes pass addIfKnown.
      */
     public static final int[] KNOWN_CODES = {8, 13, 11, 2, 0, 1, 7};
     public CueSupportChecker supportChecker;
@@ -15,15 +15,11 @@ public final class CueFormatAdjuster {
         if (this.enabled && this.supportChecker.supportsFormat(format)) {
             CueFormatBuilder builder = format.toBuilder();
             String codecs = format.codecs;
-            String adjustedSampleMimeType = MimeTypes.normalizeMimeType("application/x-media3-cues");
-            builder.sampleMimeType = adjustedSampleMimeType;
+            builder.sampleMimeType = MimeTypes.normalizeMimeType("application/x-media3-cues");
 
-            int selectionFlags = this.supportChecker.getCueBehavior(format);
-            builder.cueBehavior = selectionFlags;
+            builder.cueBehavior = this.supportChecker.getCueBehavior(format);
             // Example: sampleMimeType "a" with codecs "x" gives "a x". Null codecs gives just "a".
-            String str = codecs != null ? " " + codecs : "";
-            String str2 = format.sampleMimeType + str;
-            builder.codecs = str2;
+            builder.codecs = format.sampleMimeType + (codecs != null ? " " + codecs : "");
             builder.subsampleOffsetUs = Long.MAX_VALUE;
             return new CueFormat(builder);
         }
@@ -32,10 +28,9 @@ public final class CueFormatAdjuster {
 
     public static void addIfKnown(int formatSupport, ArrayList supportChecks) {
         int index = -1;
-        for (int i = 0; i < 7; ++i) {
+        for (int i = 0; i < KNOWN_CODES.length; ++i) {
             if (KNOWN_CODES[i] == formatSupport) {
-                int j = i;
-                index = j;
+                index = i;
                 break;
             }
         }

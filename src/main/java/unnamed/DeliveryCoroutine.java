@@ -73,8 +73,7 @@ public final class DeliveryCoroutine extends SuspendLambdaFrame implements Funct
                 Long l = (Long) obj2;
                 coroutineScopeHolder.getClass();
                 coroutineScopeHolder.deliver(deliveryTarget, l);
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             default:
                 CoroutineScopeHolder coroutineScopeHolder2 = (CoroutineScopeHolder) this.scope;
                 IntrinsicsKt.getCOROUTINE_SUSPENDED();
@@ -82,8 +81,7 @@ public final class DeliveryCoroutine extends SuspendLambdaFrame implements Funct
                 String str = (String) obj2;
                 coroutineScopeHolder2.getClass();
                 coroutineScopeHolder2.deliver(deliveryTarget, str);
-                Unit unit2 = Unit.INSTANCE;
-                return unit2;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -59,8 +59,7 @@ public final class LazyHeaders implements HeaderProvider {
             String finalValue = expandedValue.toString();
             // A header whose values are all empty is left out of the result.
             if (!TextUtils.isEmpty(finalValue)) {
-                Object finalKey = entry.getKey();
-                finalHeaders.put(finalKey, finalValue);
+                finalHeaders.put(entry.getKey(), finalValue);
             }
         }
 

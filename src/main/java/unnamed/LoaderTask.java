@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.webkit.MimeTypeMap;
 
-import com.bravilin.emschat.MainActivity;
-
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,8 +16,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -62,7 +58,7 @@ public final class LoaderTask implements Job
                 {
                     String zipPath = (String) params.get("zip");
                     Uri treeUri = Uri.parse((String) params.get("uri"));
-                    ContentResolver resolver = ((MainActivity) host.activity).getContentResolver();
+                    ContentResolver resolver = host.activity.getContentResolver();
                     Uri treeDoc = DocumentsContract.buildDocumentUriUsingTree(treeUri,
                         DocumentsContract.getTreeDocumentId(treeUri));
                     HashMap<String, Uri> dirs = new HashMap<>();
@@ -88,7 +84,7 @@ public final class LoaderTask implements Job
                             // is, because that segment is never used again.
                             if (rootHolder.root == null)
                             {
-                                rootHolder.root = host.createDocument(treeDoc, "vnd.android.document/directory", (String) segments.get(0));
+                                rootHolder.root = host.createDocument(treeDoc, "vnd.android.document/directory", segments.get(0));
                             }
                             // Segments below the root folder
                             int count = segments.size() - 1;
@@ -107,7 +103,7 @@ public final class LoaderTask implements Job
                                 ActivityResultState.ensureDirectory(rootHolder, dirs, host, parents);
                                 continue;
                             }
-                            String name = (String) CollectionsKt.last(parents);
+                            String name = CollectionsKt.last(parents);
                             // Locale.ROOT keeps the lowercasing independent of the device locale.
                             // A name with no dot gives "", which has no MIME type and so falls
                             // back to octet-stream.
@@ -133,7 +129,7 @@ public final class LoaderTask implements Job
                     }
                     // The title is read back from the provider instead of taken from the zip,
                     // because the provider may change the name it creates.
-                    Uri root = (Uri) rootHolder.root;
+                    Uri root = rootHolder.root;
                     String title = null;
                     if (root != null)
                     {
@@ -158,7 +154,7 @@ public final class LoaderTask implements Job
                     Uri treeUri = Uri.parse((String) params.get("uri"));
                     // A null limit means no limit.
                     Integer limit = (Integer) params.get("limit");
-                    ContentResolver resolver = ((MainActivity) host.activity).getContentResolver();
+                    ContentResolver resolver = host.activity.getContentResolver();
                     String rootId = DocumentsContract.getTreeDocumentId(treeUri);
                     String title = null;
                     String[] projection = {
@@ -228,15 +224,15 @@ public final class LoaderTask implements Job
                 case 2:
                 {
                     Uri uri = Uri.parse((String) params.get("uri"));
-                    InputStream input = ((MainActivity) host.activity).getContentResolver().openInputStream(uri);
+                    InputStream input = host.activity.getContentResolver().openInputStream(uri);
                     if (input == null)
                     {
                         Logger.warn(Intrinsics.stringPlus("Cannot open ", uri));
                         return null;
                     }
                     // Handles start at 1 and stay in host.streams until kind 4 removes them.
-                    int id = ((AtomicInteger) host.counter).incrementAndGet();
-                    ((ConcurrentHashMap) host.streams).put(id, input);
+                    int id = host.counter.incrementAndGet();
+                    host.streams.put(id, input);
                     return id;
                 }
                 // Reads up to `size` bytes from a stream, fewer when the stream ends first
@@ -246,7 +242,7 @@ public final class LoaderTask implements Job
                     // accepted.
                     int id = ((Number) params.get("id")).intValue();
                     int size = ((Number) params.get("size")).intValue();
-                    InputStream input = (InputStream) ((ConcurrentHashMap) host.streams).get(id);
+                    InputStream input = host.streams.get(id);
                     if (input == null)
                     {
                         Logger.warn(Formats.format(id, "Stream ", " is closed"));
@@ -272,7 +268,7 @@ public final class LoaderTask implements Job
                 {
                     // The handle is removed before closing, so it is gone even if close throws.
                     // Unit means closed and null means unknown id.
-                    InputStream input = (InputStream) ((ConcurrentHashMap) host.streams).remove(((Number) params.get("id")).intValue());
+                    InputStream input = host.streams.remove(((Number) params.get("id")).intValue());
                     if (input != null)
                     {
                         input.close();
@@ -285,7 +281,7 @@ public final class LoaderTask implements Job
                 {
                     // Grants are matched against keep by their exact URI string.
                     Set<String> keep = CollectionsKt.toSet((Iterable) params.get("keep"));
-                    ContentResolver resolver = ((MainActivity) host.activity).getContentResolver();
+                    ContentResolver resolver = host.activity.getContentResolver();
                     for (android.content.UriPermission permission: new ArrayList<>(resolver.getPersistedUriPermissions()))
                     {
                         if (!keep.contains(permission.getUri().toString()))

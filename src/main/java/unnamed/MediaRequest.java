@@ -25,9 +25,7 @@ public final class MediaRequest {
     public MediaRequest(MediaRequestBuilder builder) {
         this.config = MediaSourceKey.copyOf(builder.config);
         this.format = builder.format.build();
-        String str = builder.contentId;
-        String sharedTag = MediaUtils.TAG;
-        this.contentId = str;
+        this.contentId = builder.contentId;
         this.label = builder.label;
         this.description = builder.description;
         this.uri = builder.uri;

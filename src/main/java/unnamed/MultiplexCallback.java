@@ -21,8 +21,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledFuture;
 
-import kotlin.Unit;
-
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
@@ -100,7 +98,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                 }
             default:
                 Batch batch = (Batch) this.payload;
-                DbHelper dbHelper2 = (DbHelper) batch.store;
+                DbHelper dbHelper2 = batch.store;
                 SQLiteDatabase db2 = dbHelper2.getDatabase();
                 db2.beginTransaction();
                 ArrayList records;
@@ -114,18 +112,13 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                         records = new ArrayList();
                         while (cursor.moveToNext()) {
                             EventBuilder eventBuilder = EventRecord.builder();
-                            String stringValue = cursor.getString(1);
-                            eventBuilder.setBackendName(stringValue);
-
-                            int intValue = cursor.getInt(2);
-                            eventBuilder.priority = Priority.fromOrdinal(intValue);
-
-                            String stringValue2 = cursor.getString(3);
-                            // Extras are stored as Base64 text and decoded with flag 0. A null
+                            eventBuilder.setBackendName(cursor.getString(1));
+                            eventBuilder.priority = Priority.fromOrdinal(cursor.getInt(2));
+                            String extras = cursor.getString(3);
+                            // Extras are stored as Base64 text and decoded with Base64.DEFAULT. A null
                             // column stays null rather than becoming an empty array.
-                            eventBuilder.extras = stringValue2 == null ? null : Base64.decode(stringValue2, 0);
-                            EventRecord bootstrapEventRecord = eventBuilder.build();
-                            records.add(bootstrapEventRecord);
+                            eventBuilder.extras = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
+                            records.add(eventBuilder.build());
                         }
                     } finally {
                         cursor.close();
@@ -139,7 +132,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                 Iterator iterator = records.iterator();
                 while (iterator.hasNext()) {
                     EventRecord event = (EventRecord) iterator.next();
-                    ((UploadScheduler) batch.scheduler).schedule(event, 1, false);
+                    batch.scheduler.schedule(event, 1, false);
                 }
                 return null;
         }
@@ -252,7 +245,6 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     if (sink != null) {
                         host.pendingResult = null;
                         sink.error("cancelled", null, null);
-                        Unit unit = Unit.INSTANCE;
                     }
                 }
                 ((MessageSink) result).success(null);
@@ -303,9 +295,7 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                         Preconditions.checkArgument(endPositionUs == Long.MIN_VALUE || endPositionUs >= 0L);
                         clipBuilder.endPositionUs = endPositionUs;
                     }
-                    new ItemOptions();
                     List streamKeys = Collections.EMPTY_LIST;
-                    ImmutableList emptyList = ImmutableList.of();
                     MediaFormatInfo subtitles = MediaFormatInfo.DEFAULT;
                     LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
                     RequestInfo requestInfo = RequestInfo.DEFAULT;
@@ -330,7 +320,6 @@ public final class MultiplexCallback implements ViewMatcher, ResultConsumer, Can
                     LocalSource source = mediaEntry.localSource;
                     itemBuilder.durationUs = source == null ? -9223372036854775807L : MediaUtils.msToUs(source.durationMs);
                     itemBuilder.frameRate = -2147483647;
-                    EffectSet defaultEffects = EffectSet.DEFAULT;
                     itemBuilder.options = ImmutableList.of();
                     itemBuilder.removeAudio = removeAudio;
                     itemBuilder.effects = effects;

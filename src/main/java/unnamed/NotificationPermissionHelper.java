@@ -28,7 +28,7 @@ public abstract class NotificationPermissionHelper {
      */
     public static Boolean readMiuiOpStatus(Context context, int i) {
         try {
-            return ValueChecks.asBoolean(AppOpsManager.class.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke((AppOpsManager) context.getSystemService(AppOpsManager.class), Integer.valueOf(i), Integer.valueOf(android.os.Process.myUid()), context.getPackageName()), 0);
+            return ValueChecks.asBoolean(AppOpsManager.class.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class).invoke(context.getSystemService(AppOpsManager.class), i, android.os.Process.myUid(), context.getPackageName()), AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
             Log.w("IncomingCallLauncher", "Read MIUI permission " + i + " failed", e);
             return null;
@@ -42,38 +42,29 @@ public abstract class NotificationPermissionHelper {
     public static LinkedHashMap collectPermissionStates(Context context) {
         Pair[] pairs = new Pair[3];
         NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
-        Boolean boolValueOf = Boolean.valueOf(notificationManagerWrapper.manager.areNotificationsEnabled());
-        String str = "notifications";
-        pairs[0] = new Pair(str, boolValueOf);
-        String str2 = "overlay";
-        Boolean boolValueOf2 = Boolean.valueOf(Settings.canDrawOverlays(context));
-        pairs[1] = new Pair(str2, boolValueOf2);
-        String str3 = "battery";
-        Boolean boolValueOf3 = Boolean.valueOf(((PowerManager) context.getSystemService(PowerManager.class)).isIgnoringBatteryOptimizations(context.getPackageName()));
-        pairs[2] = new Pair(str3, boolValueOf3);
+        pairs[0] = new Pair("notifications", notificationManagerWrapper.manager.areNotificationsEnabled());
+        pairs[1] = new Pair("overlay", Settings.canDrawOverlays(context));
+        pairs[2] = new Pair("battery", context.getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(context.getPackageName()));
         // LinkedHashMap keeps insertion order, so the key order of the result follows the order
         // the checks are added.
         LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(3));
         MapsKt.putAll(linkedHashMap, pairs);
-        if (Build.VERSION.SDK_INT >= 34) {
-            linkedHashMap.put("fullScreen", Boolean.valueOf(((NotificationManager) context.getSystemService(NotificationManager.class)).canUseFullScreenIntent()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            linkedHashMap.put("fullScreen", context.getSystemService(NotificationManager.class).canUseFullScreenIntent());
         }
         if (IS_MIUI) {
-            Boolean boolReadMiuiOpStatus = readMiuiOpStatus(context, 10008);
-            str = "autostart";
+            Boolean autostart = readMiuiOpStatus(context, 10008);
             // An op whose read failed is left out of the map rather than reported as false.
-            if (boolReadMiuiOpStatus != null) {
-                linkedHashMap.put(str, boolReadMiuiOpStatus);
+            if (autostart != null) {
+                linkedHashMap.put("autostart", autostart);
             }
-            Boolean boolReadMiuiOpStatus2 = readMiuiOpStatus(context, 10021);
-            str2 = "backgroundPopup";
-            if (boolReadMiuiOpStatus2 != null) {
-                linkedHashMap.put(str2, boolReadMiuiOpStatus2);
+            Boolean backgroundPopup = readMiuiOpStatus(context, 10021);
+            if (backgroundPopup != null) {
+                linkedHashMap.put("backgroundPopup", backgroundPopup);
             }
-            Boolean boolReadMiuiOpStatus3 = readMiuiOpStatus(context, 10020);
-            str3 = "lockScreen";
-            if (boolReadMiuiOpStatus3 != null) {
-                linkedHashMap.put(str3, boolReadMiuiOpStatus3);
+            Boolean lockScreen = readMiuiOpStatus(context, 10020);
+            if (lockScreen != null) {
+                linkedHashMap.put("lockScreen", lockScreen);
             }
         }
         return linkedHashMap;

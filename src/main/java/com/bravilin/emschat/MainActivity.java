@@ -181,14 +181,14 @@ public final class MainActivity extends BaseActivity implements MethodHandler {
         // The sink is taken and cleared first, so each result is delivered once. Cancel or a
         // missing URI yields null.
         if (state != null && requestCode == 4207) {
-            MessageSink sink = (MessageSink) state.pendingResult;
+            MessageSink sink = state.pendingResult;
             if (sink == null) return;
             state.pendingResult = null;
             Uri uri = data != null ? data.getData() : null;
             if (resultCode == RESULT_OK && uri != null) {
                 // A persistable grant keeps read access to the URI after the app restarts.
                 if (state.persistPermission) {
-                    ((MainActivity) state.activity).getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    state.activity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 sink.success(uri.toString());
             } else {
